@@ -148,7 +148,7 @@ public class AppTest {
     }
 
     @Test
-    public void searchListsMatchesPagesSavesHistoryAndOpensThePlayer() throws Exception {
+    public void searchListsPagesSavesHistoryOpensThePlayerAndCloses() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         SearchView query = search.findViewById(R.id.search_videos);
         query.setQuery("  ", true);
@@ -165,6 +165,8 @@ public class AppTest {
         query.setQuery("no such song", true);
         waitFor(() -> search.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
         assertEquals("no such song", HistoryParser.getHistory(search).get(0));
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertTrue(search.isFinishing());
     }
 
     @Test
