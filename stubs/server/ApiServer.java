@@ -2,7 +2,6 @@
  * Stand-in for the app's backend (videoapi.example/appapiVideoApp2, videos.example/api), which can't be had
  * here: answers each endpoint by its file name from a catalogue (a video a line: id, name, YouTube code,
  * video, views; tab-separated). The app reaches it through the JVM's proxy setting, so its URLs stay.
- * Start: java stubs/server/ApiServer.java PORT [catalogue]
  */
 package server;
 
@@ -27,10 +26,6 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        new ApiServer(Integer.parseInt(args[0]), Path.of(args.length > 1 ? args[1] : "stubs/server/catalogue.tsv"));
     }
 
     public int port() {

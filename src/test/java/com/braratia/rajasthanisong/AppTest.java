@@ -218,5 +218,7 @@ public class AppTest {
         ((Switch) root.findViewById(R.id.details_autoplay)).setChecked(false);
         idle(60000);
         assertEquals("ytGhoomar02", text(root, R.id.player));
+        // A video that fails before the suggestions arrive
+        list(player("4", "", "Chirmi"), R.id.suggested_list);
     }
 }

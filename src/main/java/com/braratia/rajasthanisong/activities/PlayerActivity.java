@@ -75,6 +75,9 @@ public class PlayerActivity extends YouTubeBaseActivity {
 	}
 
 	private void chooseVideo(int position) {
+		if (list == null || list.size() <= position) {
+			return;
+		}
 		id = list.get(position).getId();
 		url = list.get(position).getYtCode();
 		video = list.get(position).getVideo();

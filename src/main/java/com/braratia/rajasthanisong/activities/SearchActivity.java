@@ -87,10 +87,10 @@ public class SearchActivity extends AppCompatActivity {
 				new ApiCall() {
 					@Override
 					public void getData(String string) {
+						searchList.hideMoreProgress();
 						try {
 							if(string.length() > 2) {
 								adapter.add(VideoParser.getCategory(string));
-								searchList.hideMoreProgress();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -162,6 +162,8 @@ public class SearchActivity extends AppCompatActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						searchList.setVisibility(View.GONE);
+						empty.setVisibility(View.VISIBLE);
 					}
 				}
 			}

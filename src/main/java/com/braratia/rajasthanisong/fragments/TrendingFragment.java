@@ -65,12 +65,11 @@ public class TrendingFragment extends Fragment {
                 ApiCall apiCall2 = new ApiCall() {
                     @Override
                     public void getData(String s) {
+                        trendingList.hideMoreProgress();
                         if (s.length() > 2) {
                             try {
-                                // New items are appended to the adapter's list. The more-progress
-                                // spinner is hidden only after a successful parse.
+                                // New items are appended to the adapter's list.
                                 adapter.add(VideoParser.getCategory(s));
-                                trendingList.hideMoreProgress();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -117,6 +116,8 @@ public class TrendingFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        empty.setVisibility(View.VISIBLE);
+                        trendingList.setVisibility(View.GONE);
                     }
                 }
             }
