@@ -42,14 +42,14 @@ public class PlayerActivity extends YouTubeBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player);
-		playerView = (YouTubePlayerView) findViewById(R.id.player);
+		playerView = findViewById(R.id.player);
 		url = getIntent().getStringExtra("url");
 		id = getIntent().getStringExtra("id");
 		video = getIntent().getStringExtra("video");
 		name = getIntent().getStringExtra("name");
 		ytCode = getIntent().getStringExtra("extra");
 		setUpYoutubePlayer();
-		suggestedList = (SuperRecyclerView) findViewById(R.id.suggested_list);
+		suggestedList = findViewById(R.id.suggested_list);
 		suggestedList.setLayoutManager(new LinearLayoutManager(this));
 		suggestedList.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override

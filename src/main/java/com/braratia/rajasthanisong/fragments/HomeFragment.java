@@ -3,7 +3,6 @@ package com.braratia.rajasthanisong.fragments;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,14 +55,14 @@ public class HomeFragment extends Fragment {
         activity = (HomeActivity) getActivity();
         activity.getSupportActionBar().setTitle("");
         activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-        mainImage = (ImageView) root.findViewById(R.id.top_image);
-        viewText = (TextView) root.findViewById(R.id.fav_view);
-        nameText = (TextView) root.findViewById(R.id.top_name);
-        watchButton = (Button) root.findViewById(R.id.main_watch);
-        recommendedList = (SuperRecyclerView) root.findViewById(R.id.recommended_list);
-        recommendedEmpty = (RelativeLayout) root.findViewById(R.id.recommended_empty);
-        recommendedLoad = (RelativeLayout) root.findViewById(R.id.recommended_load);
-        mainLoad = (LinearLayout) root.findViewById(R.id.card_load);
+        mainImage = root.findViewById(R.id.top_image);
+        viewText = root.findViewById(R.id.fav_view);
+        nameText = root.findViewById(R.id.top_name);
+        watchButton = root.findViewById(R.id.main_watch);
+        recommendedList = root.findViewById(R.id.recommended_list);
+        recommendedEmpty = root.findViewById(R.id.recommended_empty);
+        recommendedLoad = root.findViewById(R.id.recommended_load);
+        mainLoad = root.findViewById(R.id.card_load);
         // Two columns per row.
         recommendedList.setLayoutManager(new GridLayoutManager(activity, 2));
         makeTopVideo();
@@ -99,7 +98,7 @@ public class HomeFragment extends Fragment {
                         recommendedLoad.setVisibility(View.GONE);
                         recommendedVideos = VideoParser.getCategory(s);
                         if (recommendedVideos.size() > 0) {
-                            recommendedAdapter = new SmallVideoAdapter(VideoParser.getCategory(s), (AppCompatActivity) getActivity());
+                            recommendedAdapter = new SmallVideoAdapter(VideoParser.getCategory(s), getActivity());
                             recommendedList.setAdapter(recommendedAdapter);
                             recommendedList.hideProgress();
                             recommendedEmpty.setVisibility(View.GONE);
@@ -156,7 +155,7 @@ public class HomeFragment extends Fragment {
                                 activity.showInterStial(videoArrayList.get(0));
                             }
                         });
-                        ((LinearLayout) root.findViewById(R.id.lin)).setOnClickListener(new View.OnClickListener() {
+                        root.findViewById(R.id.lin).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 activity.setCurrent(videoArrayList.get(0));

@@ -3,7 +3,6 @@ package com.braratia.rajasthanisong.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +42,8 @@ public class TrendingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_trending, container, false);
         activity = (HomeActivity) getActivity();
-        trendingList = (SuperRecyclerView) root.findViewById(R.id.trending_list);
-        empty = (TextView) root.findViewById(R.id.trending_empty);
+        trendingList = root.findViewById(R.id.trending_list);
+        empty = root.findViewById(R.id.trending_empty);
         trendingList.setLayoutManager(new LinearLayoutManager(getActivity()));
         trendingList.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -104,7 +103,7 @@ public class TrendingFragment extends Fragment {
                         // Response is parsed twice, once for the size check and once for the
                         // adapter.
                         if (VideoParser.getCategory(s).size() > 0) {
-                            adapter = new VideoAdapter(VideoParser.getCategory(s), (AppCompatActivity) getActivity());
+                            adapter = new VideoAdapter(VideoParser.getCategory(s), getActivity());
                             trendingList.setAdapter(adapter);
                             trendingList.hideProgress();
                             empty.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class PlayerDetailsViewHolder extends RecyclerView.ViewHolder {
     public PlayerDetailsViewHolder(View itemView, final String id, String name, boolean isFavourite) {
         super(itemView);
         ((TextView) itemView.findViewById(R.id.details_name)).setText(name);
-        CheckBox favourite = (CheckBox) itemView.findViewById(R.id.details_favourite);
+        CheckBox favourite = itemView.findViewById(R.id.details_favourite);
         favourite.setChecked(isFavourite);
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class PlayerDetailsViewHolder extends RecyclerView.ViewHolder {
                 }.execute(Constants.API_URL + Constants.SET_FAV + "videoid=" + id + "&userid=" + Constants.USER_ID);
             }
         });
-        autoPlay = (Switch) itemView.findViewById(R.id.details_autoplay);
+        autoPlay = itemView.findViewById(R.id.details_autoplay);
         if (inst != null) {
             autoPlay.setChecked(inst.isAutoPlay());
         }
