@@ -61,7 +61,7 @@ public class TrendingFragment extends Fragment {
                 // for offset=2. The value stays advanced even if that response is too short or
                 // fails to parse.
                 offset++;
-                ApiCall apiCall2 = new ApiCall() {
+                new ApiCall() {
                     @Override
                     public void getData(String s) {
                         trendingList.hideMoreProgress();
@@ -74,8 +74,7 @@ public class TrendingFragment extends Fragment {
                             }
                         }
                     }
-                };
-                apiCall2.execute(Constants.API_URL + Constants.GET_TRENDING + "offset=" + offset);
+                }.execute(Constants.API_URL + Constants.GET_TRENDING + "offset=" + offset);
             }
         });
         trendingList.addOnItemTouchListener(new SupreRecyclerTouchListener(activity, trendingList, new ClickListener() {
