@@ -88,7 +88,7 @@ public class PlayerActivity extends YouTubeBaseActivity {
 	}
 
 	private void setUpYoutubePlayer() {
-		playerView.initialize("video", new YouTubePlayer.OnInitializedListener() {
+		playerView.initialize(Constants.YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
 			@Override
 			public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
 				player = youTubePlayer;

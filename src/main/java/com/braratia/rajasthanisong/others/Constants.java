@@ -30,7 +30,7 @@ public class Constants {
     public static final String GET_VIDEOS_FOR_YOU = "getForYouVideos.php?db=" + DB + "&";
     public static final String GET_TRENDING = "getTrendingVideos.php?db=" + DB + "&";
     public static final String GET_LATEST = "getLatestVideosByCategory.php?db=" + DB + "&";
-    public static final String YAK = "video";
+    public static final String YOUTUBE_API_KEY = "video";
     /**
      * Not final, so it can be replaced at runtime. HomeFragment skips its for-you request when
      * this is null.
