@@ -3,7 +3,6 @@ package com.braratia.rajasthanisong.activities;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SearchView;
@@ -13,9 +12,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.braratia.rajasthanisong.R;
@@ -26,13 +22,11 @@ import com.braratia.rajasthanisong.listener.SupreRecyclerTouchListener;
 import com.braratia.rajasthanisong.others.Constants;
 import com.braratia.rajasthanisong.parser.HistoryParser;
 import com.braratia.rajasthanisong.parser.VideoParser;
-import com.braratia.rajasthanisong.pojo.Video;
 import com.braratia.rajasthanisong.utils.ApiCall;
-import com.braratia.rajasthanisong.utils.SwitchingUtil;
 
 import org.json.JSONException;
 
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends InterstitialActivity {
 	private SuperRecyclerView searchList;
 	private SuperRecyclerView historyList;
 	private SearchView searchText;
@@ -40,8 +34,6 @@ public class SearchActivity extends AppCompatActivity {
 	private VideoAdapter adapter;
 	private int offset = 1;
 	private String keyWord = "";
-	private InterstitialAd mInterstitialAd;
-	private Video current;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,36 +102,6 @@ public class SearchActivity extends AppCompatActivity {
 
 			}
 		}));
-	}
-
-	private void showInterStial(Video video) {
-		if (mInterstitialAd.isLoaded() && Constants.showAds) {
-			Constants.showAds = false;
-			// Allow the next interstitial after five minutes
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					Constants.showAds = true;
-				}
-			}, 300000L);
-			mInterstitialAd.show();
-		} else {
-			SwitchingUtil.goToPlayer(this, video);
-		}
-	}
-
-	private void makeAd() {
-		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId(getResources().getString(R.string.click_ad));
-		mInterstitialAd.loadAd(new AdRequest.Builder().build());
-		mInterstitialAd.setAdListener(new AdListener() {
-			@Override
-			public void onAdClosed() {
-				super.onAdClosed();
-				mInterstitialAd.loadAd(new AdRequest.Builder().build());
-				SwitchingUtil.goToPlayer(SearchActivity.this, current);
-			}
-		});
 	}
 
 	private void setupRecyclerView() {
